@@ -227,7 +227,7 @@ public class Admob {
 		 * detaches it on the next create.
 		 */
 		@Override public void run() {  _layout.removeAllViews(); _layout.setVisibility(View.GONE);
-									   _adView = null;
+									   _adView.destroy(); _adView = null;
 		}
 	}
 
