@@ -35,7 +35,7 @@ public class Admob {
 
 	private static final class BannerAdListener extends AdListener{
 		@Override public void onAdLoaded()                                        { Log.d("======== Killer","adView banner: onReceiveAd"  );}
-		@Override public void onAdFailedToLoad(int error)                         { Log.d("========== Killer","onFailedToReceiveAd. errorCode: " + String.valueOf(error));
+		@Override public void onAdFailedToLoad(int error)                         { Log.d("========== Killer","onFailedToReceiveAd. errorCode: " + error);
 									   switch(error) {
 									   case AdRequest.ERROR_CODE_INTERNAL_ERROR:
 										   Log.d("========= Killer","ERROR_CODE_INTERNAL_ERROR");
@@ -63,10 +63,9 @@ public class Admob {
 					    System.out.println("===========  createBanner"  );
 
            if (_adView != null) { destroyBanner(); }
-		   AdSize adSize; adSize = AdSize.SMART_BANNER;
            _adView = new AdView(sContext);
 		   _adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID"); // <===== add Banner ID
-           _adView.setAdSize(adSize);
+           _adView.setAdSize(AdSize.SMART_BANNER);
 		   // Colour 0 is fully transparent, so no strip shows behind the banner before an ad
 		   // loads.
 		   _adView.setBackgroundColor(0);
@@ -74,9 +73,7 @@ public class Admob {
 		   prepLayout(5);
 		   _layout.setVisibility(View.VISIBLE);
 		   _layout.addView(_adView);
-		   LinearLayout.LayoutParams layoutParams;
-		   layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		   sContext.addContentView(_layout,layoutParams);
+		   sContext.addContentView(_layout,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		   // The load request is posted, so it runs after this task finishes.
 		   refreshAd();
 		_adView.setAdListener(new BannerAdListener());
@@ -215,9 +212,8 @@ public class Admob {
 
 	static class LoadBanner   implements Runnable {
 		@Override public void run() {
-									 AdRequest.Builder req = new AdRequest.Builder();
 									 System.out.println("===========  LoadBanner"  );
-									 _adView.loadAd(req.build());
+									 _adView.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
