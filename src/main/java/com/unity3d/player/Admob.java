@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -66,9 +67,9 @@ public class Admob {
            _adView = new AdView(sContext);
 		   _adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID"); // <===== add Banner ID
            _adView.setAdSize(AdSize.SMART_BANNER);
-		   // Colour 0 is fully transparent, so no strip shows behind the banner before an ad
+		   // A transparent background, so no strip shows behind the banner before an ad
 		   // loads.
-		   _adView.setBackgroundColor(0);
+		   _adView.setBackgroundColor(Color.TRANSPARENT);
 		   // Alignment 5 puts the banner at the bottom, centred horizontally.
 		   prepLayout(5);
 		   _layout.setVisibility(View.VISIBLE);
@@ -178,8 +179,8 @@ public class Admob {
 		if (_layout == null) {  _layout = new RelativeLayout(sContext);
 		} else {                FrameLayout parentView = (FrameLayout) _layout.getParent();
 								if (parentView != null) { parentView.removeView(_layout); } 	}
-		// Codes outside 0..6 leave gravity at 0, which places the banner at the default top-left.
-		int gravity = 0;
+		// Codes outside 0..6 leave no gravity, which places the banner at the default top-left.
+		int gravity = Gravity.NO_GRAVITY;
 		switch(alignment) {
 		case 0: gravity = Gravity.LEFT | Gravity.TOP;             break;
 			case 1: gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;   break;
