@@ -36,8 +36,8 @@ public class Admob {
 
 	private static final class BannerAdListener extends AdListener{
 		@Override public void onAdLoaded()                                        { Log.d("======== Killer","adView banner: onReceiveAd"  );}
-		@Override public void onAdFailedToLoad(int error)                         { Log.d("========== Killer","onFailedToReceiveAd. errorCode: " + error);
-									   switch(error) {
+		@Override public void onAdFailedToLoad(int errorCode)                     { Log.d("========== Killer","onFailedToReceiveAd. errorCode: " + errorCode);
+									   switch(errorCode) {
 									   case AdRequest.ERROR_CODE_INTERNAL_ERROR:
 										   Log.d("========= Killer","ERROR_CODE_INTERNAL_ERROR");
 										   break;
@@ -299,7 +299,7 @@ public class Admob {
 			}
 
 			@Override
-			public void onRewardedVideoAdFailedToLoad(int i) {
+			public void onRewardedVideoAdFailedToLoad(int errorCode) {
 				System.out.println("-------------- onRewardedVideoAdFailedToLoad");
 				sContext.runOnUiThread(new RewardedFailedTask());
 			}
@@ -399,7 +399,7 @@ public class Admob {
 		}
 
 		@Override
-		public void onAdFailedToLoad(int i) {
+		public void onAdFailedToLoad(int errorCode) {
 			sContext.runOnUiThread(new InterstitialFailedTask());
 		}
 
